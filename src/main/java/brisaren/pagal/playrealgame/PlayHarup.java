@@ -151,16 +151,13 @@ public class PlayHarup extends AppCompatActivity {
                         Toast.makeText(PlayHarup.this,"Please select any game", Toast.LENGTH_SHORT).show();
                     }
                     else {
-
+                        isvalid=1;
                         if(!txt_andar_0.getText().toString().isEmpty())
                         {
                             if(Integer.parseInt(txt_andar_0.getText().toString())<10)
                             {
                                 txt_andar_0.setError("Please enter min 2 digit");
                                 isvalid=0;
-                            }
-                            else {
-                                isvalid=1;
                             }
                         }
 
@@ -171,9 +168,6 @@ public class PlayHarup extends AppCompatActivity {
                                 txt_andar_1.setError("Please enter min 2 digit");
                                 isvalid=0;
                             }
-                            else {
-                                isvalid=1;
-                            }
                         }
 
                         if(!txt_andar_2.getText().toString().isEmpty())
@@ -182,9 +176,6 @@ public class PlayHarup extends AppCompatActivity {
                             {
                                 txt_andar_2.setError("Please enter min 2 digit");
                                 isvalid=0;
-                            }
-                            else {
-                                isvalid=1;
                             }
                         }
 
@@ -195,9 +186,6 @@ public class PlayHarup extends AppCompatActivity {
                                 txt_andar_3.setError("Please enter min 2 digit");
                                 isvalid=0;
                             }
-                            else {
-                                isvalid=1;
-                            }
                         }
                         if(!txt_andar_4.getText().toString().isEmpty())
                         {
@@ -205,9 +193,6 @@ public class PlayHarup extends AppCompatActivity {
                             {
                                 txt_andar_4.setError("Please enter min 2 digit");
                                 isvalid=0;
-                            }
-                            else {
-                                isvalid=1;
                             }
                         }
 
@@ -218,9 +203,6 @@ public class PlayHarup extends AppCompatActivity {
                                 txt_andar_5.setError("Please enter min 2 digit");
                                 isvalid=0;
                             }
-                            else {
-                                isvalid=1;
-                            }
                         }
 
                         if(!txt_andar_6.getText().toString().isEmpty())
@@ -230,9 +212,6 @@ public class PlayHarup extends AppCompatActivity {
                                 txt_andar_6.setError("Please enter min 2 digit");
                                 isvalid=0;
                             }
-                            else {
-                                isvalid=1;
-                            }
                         }
                         if(!txt_andar_7.getText().toString().isEmpty())
                         {
@@ -240,9 +219,6 @@ public class PlayHarup extends AppCompatActivity {
                             {
                                 txt_andar_7.setError("Please enter min 2 digit");
                                 isvalid=0;
-                            }
-                            else {
-                                isvalid=1;
                             }
                         }
                         if(!txt_andar_8.getText().toString().isEmpty())
@@ -252,9 +228,6 @@ public class PlayHarup extends AppCompatActivity {
                                 txt_andar_8.setError("Please enter min 2 digit");
                                 isvalid=0;
                             }
-                            else {
-                                isvalid=1;
-                            }
                         }
                         if(!txt_andar_9.getText().toString().isEmpty())
                         {
@@ -262,9 +235,6 @@ public class PlayHarup extends AppCompatActivity {
                             {
                                 txt_andar_9.setError("Please enter min 2 digit");
                                 isvalid=0;
-                            }
-                            else {
-                                isvalid=1;
                             }
                         }
 
@@ -276,9 +246,6 @@ public class PlayHarup extends AppCompatActivity {
                                 txt_bahar_0.setError("Please enter min 2 digit");
                                 isvalid=0;
                             }
-                            else {
-                                isvalid=1;
-                            }
                         }
                         if(!txt_bahar_1.getText().toString().isEmpty())
                         {
@@ -286,9 +253,6 @@ public class PlayHarup extends AppCompatActivity {
                             {
                                 txt_bahar_1.setError("Please enter min 2 digit");
                                 isvalid=0;
-                            }
-                            else {
-                                isvalid=1;
                             }
                         }
                         if(!txt_bahar_2.getText().toString().isEmpty())
@@ -298,9 +262,6 @@ public class PlayHarup extends AppCompatActivity {
                                 txt_bahar_2.setError("Please enter min 2 digit");
                                 isvalid=0;
                             }
-                            else {
-                                isvalid=1;
-                            }
                         }
                         if(!txt_bahar_3.getText().toString().isEmpty())
                         {
@@ -308,9 +269,6 @@ public class PlayHarup extends AppCompatActivity {
                             {
                                 txt_bahar_3.setError("Please enter min 2 digit");
                                 isvalid=0;
-                            }
-                            else {
-                                isvalid=1;
                             }
                         }
 
@@ -321,9 +279,6 @@ public class PlayHarup extends AppCompatActivity {
                                 txt_bahar_4.setError("Please enter min 2 digit");
                                 isvalid=0;
                             }
-                            else {
-                                isvalid=1;
-                            }
                         }
                         if(!txt_bahar_5.getText().toString().isEmpty())
                         {
@@ -331,9 +286,6 @@ public class PlayHarup extends AppCompatActivity {
                             {
                                 txt_bahar_5.setError("Please enter min 2 digit");
                                 isvalid=0;
-                            }
-                            else {
-                                isvalid=1;
                             }
                         }
                         if(!txt_bahar_6.getText().toString().isEmpty())
@@ -343,9 +295,6 @@ public class PlayHarup extends AppCompatActivity {
                                 txt_bahar_6.setError("Please enter min 2 digit");
                                 isvalid=0;
                             }
-                            else {
-                                isvalid=1;
-                            }
                         }
                         if(!txt_bahar_7.getText().toString().isEmpty())
                         {
@@ -353,9 +302,6 @@ public class PlayHarup extends AppCompatActivity {
                             {
                                 txt_bahar_7.setError("Please enter min 2 digit");
                                 isvalid=0;
-                            }
-                            else {
-                                isvalid=1;
                             }
                         }
 
@@ -366,9 +312,6 @@ public class PlayHarup extends AppCompatActivity {
                                 txt_bahar_8.setError("Please enter min 2 digit");
                                 isvalid=0;
                             }
-                            else {
-                                isvalid=1;
-                            }
                         }
 
                         if(!txt_bahar_9.getText().toString().isEmpty())
@@ -377,9 +320,6 @@ public class PlayHarup extends AppCompatActivity {
                             {
                                 txt_bahar_9.setError("Please enter min 2 digit");
                                 isvalid=0;
-                            }
-                            else {
-                                isvalid=1;
                             }
                         }
 
