@@ -122,11 +122,11 @@ public class GameServer {
                     for (String side : new String[]{"andar", "bahar"}) {
                         String point = form.get("txt_" + side + "_" + i);
                         if (point != null) {
-                            String a = side.equals("andar") ? String.valueOf(i) : "", b = a.isEmpty() ? String.valueOf(i) : "";
+                            boolean andar = side.equals("andar");
                             tickets.add(row("id", String.valueOf(tickets.size() + 1), "user_id", user,
                                     "game_id", form.get("game_id"), "gamedate", today(),
-                                    "game_a", a, "game_a_p", a.isEmpty() ? "" : point,
-                                    "game_b", b, "game_b_p", b.isEmpty() ? "" : point, "game_j", "", "game_j_p", ""));
+                                    "game_a", andar ? "" + i : "", "game_a_p", andar ? point : "",
+                                    "game_b", andar ? "" : "" + i, "game_b_p", andar ? "" : point, "game_j", "", "game_j_p", ""));
                         }
                     }
                 }
