@@ -17,7 +17,7 @@ public class CustomRangeInputFilter implements InputFilter {
         String value = dest.subSequence(0, dstart) + source.subSequence(start, end).toString()
                 + dest.subSequence(dend, dest.length());
         try {
-            if (value.isEmpty() || value.length() < String.valueOf(min).length()) {
+            if (value.length() < String.valueOf(min).length()) {
                 return null;
             }
             int number = Integer.parseInt(value);
