@@ -69,6 +69,7 @@ public class Login extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pd.dismiss();
+                        Toast.makeText(Login.this, "Request failed, please try again", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
@@ -95,6 +96,7 @@ public class Login extends AppCompatActivity {
             startActivity(new Intent(Login.this, MainActivity.class));
             finish();
         } catch (Exception ex) {
+            Toast.makeText(Login.this, "Request failed, please try again", Toast.LENGTH_SHORT).show();
         }
     }
 }

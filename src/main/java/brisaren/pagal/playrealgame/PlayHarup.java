@@ -39,7 +39,7 @@ public class PlayHarup extends AppCompatActivity {
     TextView txtCurrentGame,txtNextGame,txtCloseTime;
     Spinner spinner;
     ArrayList<GameModel> gamemodel = new ArrayList<>();
-    String game_id,game_name,game_current_id;
+    String game_id="0",game_name,game_current_id;
     Button btnHome;
 
     SessionManager session;
@@ -97,8 +97,8 @@ public class PlayHarup extends AppCompatActivity {
 
         session = new SessionManager(PlayHarup.this);
         session_hash = session.getUser();
-        fetchdetail();
         user_id= session_hash.get("SATTAPAGAL_LOGGED_ID");
+        fetchdetail();
         user_point=Integer.parseInt(session_hash.get("SATTAPAGAL_LOGGED_USER_POINT"));
         txtBalance=(TextView)findViewById(R.id.txtBalance);
         txtBalance.setText(""+user_point);
@@ -474,7 +474,7 @@ public class PlayHarup extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-
+                        pd.dismiss();
                     }
                 }){
             protected Map<String, String> getParams() {
@@ -504,6 +504,7 @@ public class PlayHarup extends AppCompatActivity {
                         jb.getString("totalpoints"));
 
                 txtBalance.setText(jb.getString("totalpoints"));
+                user_point=Integer.parseInt(jb.getString("totalpoints"));
 
             }
 
@@ -535,6 +536,8 @@ public class PlayHarup extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        pd.dismiss();
+                        Toast.makeText(PlayHarup.this, "Request failed, please try again", Toast.LENGTH_SHORT).show();
                     }
                 }){
             protected Map<String, String> getParams() {
@@ -665,6 +668,7 @@ public class PlayHarup extends AppCompatActivity {
         }
 
         catch (Exception ex){
+            Toast.makeText(getApplicationContext(), "Request failed, please try again", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -113,6 +113,7 @@ public class Result_chart extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        list.setAdapter(null);
                         pd.dismiss();
                     }
                 }) {
@@ -130,13 +131,12 @@ public class Result_chart extends AppCompatActivity {
     }
     void parse_contact(String json_string) {
 
+        records = new ArrayList<>();
         try {
 
 
             JSONArray jAry = new JSONArray(json_string);
 
-
-            records = new ArrayList<>();
 
 
             for (int i = 0; i < jAry.length(); i++) {

@@ -24,7 +24,7 @@ public class Splash extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         session = new SessionManager(this);
-        // After the splash delay, open the main screen if logged in, otherwise the login screen
+        // After the splash delay, unless the splash has been left, open the main screen if logged in, otherwise the login screen
         Thread thread = new Thread()
         {
             public void run() {
@@ -33,6 +33,9 @@ public class Splash extends AppCompatActivity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } finally {
+                    if (isFinishing()) {
+                        return;
+                    }
                     if (session.checkLogin() == false) {
                         Intent mainIntent = new Intent(Splash.this, MainActivity.class);
                         startActivity(mainIntent);

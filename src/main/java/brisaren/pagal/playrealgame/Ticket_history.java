@@ -125,6 +125,7 @@ public class Ticket_history extends AppCompatActivity  {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        parse_data(null);
                         pd.dismiss();
                     }
                 }) {
@@ -153,13 +154,12 @@ public class Ticket_history extends AppCompatActivity  {
 
     void parse_data(String json_string) {
         if(json_string!=null) {
+            records = new ArrayList<>();
             try {
 
 
                 JSONArray jAry = new JSONArray(json_string);
 
-
-                records = new ArrayList<>();
 
 
                 for (int i = 0; i < jAry.length(); i++) {

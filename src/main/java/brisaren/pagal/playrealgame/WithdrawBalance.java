@@ -97,7 +97,9 @@ public class WithdrawBalance extends AppCompatActivity {
         buttonSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Integer.parseInt(txtTotalBalance.getText().toString()) > (user_point)) {
+                if (txtTotalBalance.getText().toString().isEmpty()) {
+                    Toast.makeText(WithdrawBalance.this, "Please enter valid point", Toast.LENGTH_SHORT).show();
+                } else if (Integer.parseInt(txtTotalBalance.getText().toString()) > (user_point)) {
                     Toast.makeText(WithdrawBalance.this, "Toatal Input point is greather then your current balance !", Toast.LENGTH_SHORT).show();
                 } else {
 
@@ -129,6 +131,7 @@ public class WithdrawBalance extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         pd.dismiss();
+                        Toast.makeText(WithdrawBalance.this, "Request failed, please try again", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
@@ -170,7 +173,7 @@ public class WithdrawBalance extends AppCompatActivity {
             }
 
         } catch (Exception ex) {
-
+            Toast.makeText(getApplicationContext(), "Request failed, please try again", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -148,13 +148,14 @@ public class JobsTest {
     @Test
     public void playRefusesBadBetsAndSendsNothing() throws Exception {
         login("9000000002", "ravi123");
-        int before = points("2");
+        int before = points("2") - 100;
+        post("withdrawbalance.php", "customer_id=2&withdraw_balance=100"); // the session's balance is now too high
         PlayHarup play = Robolectric.buildActivity(PlayHarup.class).setup().get();
-        until(() -> play.spinner.getCount() == 4);
+        until(() -> play.spinner.getCount() == 4 && play.txtBalance.getText().toString().equals("" + before));
 
         play.buttonSubmit.performClick();
         assertEquals("Total must be grather than 0", ShadowToast.getTextOfLatestToast());
-        play.txt_bahar_0.setText("99999");
+        play.txt_bahar_0.setText("" + (before + 50));
         play.buttonSubmit.performClick();
         assertEquals("Toatal Input point is greather then your current balance !", ShadowToast.getTextOfLatestToast());
         play.txt_bahar_0.setText("20");
@@ -177,6 +178,29 @@ public class JobsTest {
     }
 
     @Test
+    public void playStaysUsableWhenRequestsFail() throws Exception {
+        login("9000000001", "asha123");
+        String server = Config.ServerURL;
+        Config.ServerURL = server + "down/"; // every call answers 404
+        PlayHarup play = Robolectric.buildActivity(PlayHarup.class).setup().get();
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        play.txt_andar_0.setText("20");
+        play.buttonSubmit.performClick();
+        assertEquals("Please select any game", ShadowToast.getTextOfLatestToast());
+
+        Config.ServerURL = server;
+        PlayHarup bet = Robolectric.buildActivity(PlayHarup.class).setup().get();
+        until(() -> bet.spinner.getCount() == 4);
+        bet.spinner.setSelection(1);
+        until(() -> "1".equals(bet.game_id));
+        bet.url_playharup = server + "down/playharup.php";
+        bet.txt_andar_0.setText("20");
+        bet.buttonSubmit.performClick();
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Request failed, please try again", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void resultChartListsChosenDay() throws Exception {
         Result_chart chart = Robolectric.buildActivity(Result_chart.class).setup().get();
         chart.buttonChange.performClick();
@@ -186,6 +210,12 @@ public class JobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("14/12/2026", chart.txtDate.getText().toString());
         until(() -> chart.list.getAdapter() != null && chart.list.getAdapter().getCount() == 3);
+
+        chart.parse_contact("Server error");
+        assertEquals(0, chart.list.getAdapter().getCount());
+        Config.ServerURL += "down/";
+        chart.showData();
+        until(() -> chart.list.getAdapter() == null);
     }
 
     @Test
@@ -200,6 +230,14 @@ public class JobsTest {
 
         history.spinner.setSelection(game.equals("1") ? 2 : 1);
         until(() -> history.list.getAdapter().getCount() == 0);
+
+        history.spinner.setSelection(0);
+        until(() -> history.list.getAdapter().getCount() == 2);
+        history.parse_data("Server error");
+        assertEquals(0, history.list.getAdapter().getCount());
+        Config.ServerURL += "down/";
+        history.showData();
+        until(() -> history.list.getAdapter() == null);
     }
 
     @Test
@@ -207,6 +245,8 @@ public class JobsTest {
         login("9000000002", "ravi123");
         int before = points("2");
         WithdrawBalance withdraw = Robolectric.buildActivity(WithdrawBalance.class).setup().get();
+        withdraw.buttonSubmit.performClick();
+        assertEquals("Please enter valid point", ShadowToast.getTextOfLatestToast());
         withdraw.txtAddBalance.setText("" + (before + 1));
         withdraw.buttonSubmit.performClick();
         assertEquals("Toatal Input point is greather then your current balance !", ShadowToast.getTextOfLatestToast());
