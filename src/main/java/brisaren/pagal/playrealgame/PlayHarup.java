@@ -63,47 +63,47 @@ public class PlayHarup extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_play_harup);
-        btnHome=(Button)findViewById(R.id.btnHome);
+        btnHome=findViewById(R.id.btnHome);
 
-        buttonSubmit=(Button)findViewById(R.id.buttonSubmit);
-        txtCurrentGame=(TextView)findViewById(R.id.txtCurrentGame);
-        txtNextGame=(TextView)findViewById(R.id.txtNextGame);
-        txtCloseTime=(TextView)findViewById(R.id.txtCloseTime);
-        spinner = (Spinner) findViewById(R.id.spinner);
+        buttonSubmit=findViewById(R.id.buttonSubmit);
+        txtCurrentGame=findViewById(R.id.txtCurrentGame);
+        txtNextGame=findViewById(R.id.txtNextGame);
+        txtCloseTime=findViewById(R.id.txtCloseTime);
+        spinner = findViewById(R.id.spinner);
         findCurrentGame();
 
-        txt_andar_0=(EditText)findViewById(R.id.txt_andar_0);
-        txt_andar_1=(EditText)findViewById(R.id.txt_andar_1);
-        txt_andar_2=(EditText)findViewById(R.id.txt_andar_2);
-        txt_andar_3=(EditText)findViewById(R.id.txt_andar_3);
-        txt_andar_4=(EditText)findViewById(R.id.txt_andar_4);
-        txt_andar_5=(EditText)findViewById(R.id.txt_andar_5);
-        txt_andar_6=(EditText)findViewById(R.id.txt_andar_6);
-        txt_andar_7=(EditText)findViewById(R.id.txt_andar_7);
-        txt_andar_8=(EditText)findViewById(R.id.txt_andar_8);
-        txt_andar_9=(EditText)findViewById(R.id.txt_andar_9);
+        txt_andar_0=findViewById(R.id.txt_andar_0);
+        txt_andar_1=findViewById(R.id.txt_andar_1);
+        txt_andar_2=findViewById(R.id.txt_andar_2);
+        txt_andar_3=findViewById(R.id.txt_andar_3);
+        txt_andar_4=findViewById(R.id.txt_andar_4);
+        txt_andar_5=findViewById(R.id.txt_andar_5);
+        txt_andar_6=findViewById(R.id.txt_andar_6);
+        txt_andar_7=findViewById(R.id.txt_andar_7);
+        txt_andar_8=findViewById(R.id.txt_andar_8);
+        txt_andar_9=findViewById(R.id.txt_andar_9);
 
 
-        txt_bahar_0=(EditText)findViewById(R.id.txt_bahar_0);
-        txt_bahar_1=(EditText)findViewById(R.id.txt_bahar_1);
-        txt_bahar_2=(EditText)findViewById(R.id.txt_bahar_2);
-        txt_bahar_3=(EditText)findViewById(R.id.txt_bahar_3);
-        txt_bahar_4=(EditText)findViewById(R.id.txt_bahar_4);
-        txt_bahar_5=(EditText)findViewById(R.id.txt_bahar_5);
-        txt_bahar_6=(EditText)findViewById(R.id.txt_bahar_6);
-        txt_bahar_7=(EditText)findViewById(R.id.txt_bahar_7);
-        txt_bahar_8=(EditText)findViewById(R.id.txt_bahar_8);
-        txt_bahar_9=(EditText)findViewById(R.id.txt_bahar_9);
+        txt_bahar_0=findViewById(R.id.txt_bahar_0);
+        txt_bahar_1=findViewById(R.id.txt_bahar_1);
+        txt_bahar_2=findViewById(R.id.txt_bahar_2);
+        txt_bahar_3=findViewById(R.id.txt_bahar_3);
+        txt_bahar_4=findViewById(R.id.txt_bahar_4);
+        txt_bahar_5=findViewById(R.id.txt_bahar_5);
+        txt_bahar_6=findViewById(R.id.txt_bahar_6);
+        txt_bahar_7=findViewById(R.id.txt_bahar_7);
+        txt_bahar_8=findViewById(R.id.txt_bahar_8);
+        txt_bahar_9=findViewById(R.id.txt_bahar_9);
 
         session = new SessionManager(PlayHarup.this);
         session_hash = session.getUser();
         user_id= session_hash.get("SATTAPAGAL_LOGGED_ID");
         fetchdetail();
         user_point=Integer.parseInt(session_hash.get("SATTAPAGAL_LOGGED_USER_POINT"));
-        txtBalance=(TextView)findViewById(R.id.txtBalance);
+        txtBalance=findViewById(R.id.txtBalance);
         txtBalance.setText(""+user_point);
 
-        txtTotalBalance=(TextView)findViewById(R.id.txtTotalBalance);
+        txtTotalBalance=findViewById(R.id.txtTotalBalance);
 
         txt_andar_0.addTextChangedListener(new TaxTextWatcher());
         txt_andar_1.addTextChangedListener(new TaxTextWatcher());
