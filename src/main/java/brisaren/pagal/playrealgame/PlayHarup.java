@@ -105,28 +105,28 @@ public class PlayHarup extends AppCompatActivity {
 
         txtTotalBalance=findViewById(R.id.txtTotalBalance);
 
-        txt_andar_0.addTextChangedListener(new TaxTextWatcher());
-        txt_andar_1.addTextChangedListener(new TaxTextWatcher());
-        txt_andar_2.addTextChangedListener(new TaxTextWatcher());
-        txt_andar_3.addTextChangedListener(new TaxTextWatcher());
-        txt_andar_4.addTextChangedListener(new TaxTextWatcher());
-        txt_andar_5.addTextChangedListener(new TaxTextWatcher());
-        txt_andar_6.addTextChangedListener(new TaxTextWatcher());
-        txt_andar_7.addTextChangedListener(new TaxTextWatcher());
-        txt_andar_8.addTextChangedListener(new TaxTextWatcher());
-        txt_andar_9.addTextChangedListener(new TaxTextWatcher());
+        txt_andar_0.addTextChangedListener(new TotalTextWatcher());
+        txt_andar_1.addTextChangedListener(new TotalTextWatcher());
+        txt_andar_2.addTextChangedListener(new TotalTextWatcher());
+        txt_andar_3.addTextChangedListener(new TotalTextWatcher());
+        txt_andar_4.addTextChangedListener(new TotalTextWatcher());
+        txt_andar_5.addTextChangedListener(new TotalTextWatcher());
+        txt_andar_6.addTextChangedListener(new TotalTextWatcher());
+        txt_andar_7.addTextChangedListener(new TotalTextWatcher());
+        txt_andar_8.addTextChangedListener(new TotalTextWatcher());
+        txt_andar_9.addTextChangedListener(new TotalTextWatcher());
 
 
-        txt_bahar_0.addTextChangedListener(new TaxTextWatcher());
-        txt_bahar_1.addTextChangedListener(new TaxTextWatcher());
-        txt_bahar_2.addTextChangedListener(new TaxTextWatcher());
-        txt_bahar_3.addTextChangedListener(new TaxTextWatcher());
-        txt_bahar_4.addTextChangedListener(new TaxTextWatcher());
-        txt_bahar_5.addTextChangedListener(new TaxTextWatcher());
-        txt_bahar_6.addTextChangedListener(new TaxTextWatcher());
-        txt_bahar_7.addTextChangedListener(new TaxTextWatcher());
-        txt_bahar_8.addTextChangedListener(new TaxTextWatcher());
-        txt_bahar_9.addTextChangedListener(new TaxTextWatcher());
+        txt_bahar_0.addTextChangedListener(new TotalTextWatcher());
+        txt_bahar_1.addTextChangedListener(new TotalTextWatcher());
+        txt_bahar_2.addTextChangedListener(new TotalTextWatcher());
+        txt_bahar_3.addTextChangedListener(new TotalTextWatcher());
+        txt_bahar_4.addTextChangedListener(new TotalTextWatcher());
+        txt_bahar_5.addTextChangedListener(new TotalTextWatcher());
+        txt_bahar_6.addTextChangedListener(new TotalTextWatcher());
+        txt_bahar_7.addTextChangedListener(new TotalTextWatcher());
+        txt_bahar_8.addTextChangedListener(new TotalTextWatcher());
+        txt_bahar_9.addTextChangedListener(new TotalTextWatcher());
 
         btnHome.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -343,9 +343,9 @@ public class PlayHarup extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
-                GameModel str = (GameModel) adapterView.getSelectedItem();
-                game_id=str.getId();
-                game_name=str.getName();
+                GameModel game = (GameModel) adapterView.getSelectedItem();
+                game_id=game.getId();
+                game_name=game.getName();
 
             }
 
@@ -354,18 +354,18 @@ public class PlayHarup extends AppCompatActivity {
             }
         });
 
-        addBranchSpinner();
+        addGameSpinner();
 
     }
 
-    public void addBranchSpinner(){
+    public void addGameSpinner(){
         String url = Config.ServerURL+"gamelist.php";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
-                        parse_contact(response);
+                        parse_gamelist(response);
 
                     }
                 },
@@ -381,13 +381,13 @@ public class PlayHarup extends AppCompatActivity {
     }
 
 
-    void parse_contact(String response){
+    void parse_gamelist(String response){
         try {
             JSONArray jr = new JSONArray(response);
-            GameModel branchmodel = new GameModel();
-            branchmodel.setId("0");
-            branchmodel.setName("Select Game");
-            gamemodel.add(branchmodel);
+            GameModel selectmodel = new GameModel();
+            selectmodel.setId("0");
+            selectmodel.setName("Select Game");
+            gamemodel.add(selectmodel);
 
             for (int i=0;i<jr.length();i++)
             {
@@ -403,9 +403,9 @@ public class PlayHarup extends AppCompatActivity {
         }
         catch (Exception e){
         }
-        GameAdapter cityadapter = new GameAdapter(PlayHarup.this,R.layout.game_dropdown,gamemodel);
+        GameAdapter gameadapter = new GameAdapter(PlayHarup.this,R.layout.game_dropdown,gamemodel);
 
-        spinner.setAdapter(cityadapter);
+        spinner.setAdapter(gameadapter);
     }
     public void findCurrentGame(){
         String url = Config.ServerURL+"gamelist_current.php";
@@ -467,7 +467,7 @@ public class PlayHarup extends AppCompatActivity {
                     public void onResponse(String response) {
 
                         Log.e("response", response);
-                        parse1(response);
+                        parse_detail(response);
                         pd.dismiss();
                     }
                 },
@@ -491,7 +491,7 @@ public class PlayHarup extends AppCompatActivity {
 
     }
 
-    void parse1(String jsonStr){
+    void parse_detail(String jsonStr){
         try {
             JSONArray ja = new JSONArray(jsonStr);
 
@@ -674,10 +674,10 @@ public class PlayHarup extends AppCompatActivity {
 
 
 
-    class TaxTextWatcher implements TextWatcher {
+    class TotalTextWatcher implements TextWatcher {
         boolean mEditing;
 
-        public TaxTextWatcher() {
+        public TotalTextWatcher() {
             mEditing = false;
         }
 

@@ -105,7 +105,7 @@ public class Result_chart extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        parse_contact(response);
+                        parse_data(response);
                         pd.dismiss();
                     }
 
@@ -119,17 +119,17 @@ public class Result_chart extends AppCompatActivity {
                 }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> headers = new HashMap<String, String>();
-                headers.put("gamedate", txtDate.getText().toString());
-                Log.e("Paramas", headers.toString());
-                return headers;
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("gamedate", txtDate.getText().toString());
+                Log.e("Paramas", params.toString());
+                return params;
 
 
             }
         };
         Volley.newRequestQueue(this).add(str);
     }
-    void parse_contact(String json_string) {
+    void parse_data(String json_string) {
 
         records = new ArrayList<>();
         try {

@@ -71,7 +71,7 @@ public class Splash extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
 
-                        parse_contact(response);
+                        parse_currentgame(response);
 
 
                     }
@@ -86,7 +86,7 @@ public class Splash extends AppCompatActivity {
         Volley.newRequestQueue(this).add(str);
     }
 
-    void parse_contact(String json_string) {
+    void parse_currentgame(String json_string) {
 
         try {
 

@@ -89,8 +89,8 @@ public class Ticket_history extends AppCompatActivity  {
 
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> adapterView, View arg1, int pos, long id) {
-                GameModel lakeModel = (GameModel) adapterView.getSelectedItem();
-                game_id=lakeModel.getId();
+                GameModel game = (GameModel) adapterView.getSelectedItem();
+                game_id=game.getId();
                 showData();
             }
 
@@ -99,7 +99,7 @@ public class Ticket_history extends AppCompatActivity  {
             }
         });
 
-        addBranchSpinner();
+        addGameSpinner();
         showData();
     }
 
@@ -132,19 +132,19 @@ public class Ticket_history extends AppCompatActivity  {
             @Override
             protected Map<String, String> getParams() {
 
-                Map<String, String> headers = new HashMap<String, String>();
-                headers.put("user_id", user_id);
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("user_id", user_id);
 
                 if(game_id.equals("0")) {
-                    headers.put("game_id", "0");
+                    params.put("game_id", "0");
                 }
                 else
                 {
-                    headers.put("game_id", game_id);
+                    params.put("game_id", game_id);
                 }
-                headers.put("gamedate", txtDate.getText().toString());
-                Log.e("Paramas", headers.toString());
-                return headers;
+                params.put("gamedate", txtDate.getText().toString());
+                Log.e("Paramas", params.toString());
+                return params;
 
 
             }
@@ -210,7 +210,7 @@ public class Ticket_history extends AppCompatActivity  {
 
         }
     }
-      public void addBranchSpinner() {
+      public void addGameSpinner() {
 
         String url_file = Config.ServerURL + "gamelist1.php";
 
@@ -219,7 +219,7 @@ public class Ticket_history extends AppCompatActivity  {
                     @Override
                     public void onResponse(String response) {
 
-                        parse_contact(response);
+                        parse_gamelist(response);
 
 
                     }
@@ -235,16 +235,16 @@ public class Ticket_history extends AppCompatActivity  {
         Volley.newRequestQueue(this).add(str);
     }
 
-    void parse_contact(String json_string) {
+    void parse_gamelist(String json_string) {
 
         try {
 
 
             JSONArray jAry = new JSONArray(json_string);
-            GameModel state=new GameModel();
-            state.setId("0");
-            state.setName("Select Game");
-            gamemodel.add(state);
+            GameModel selectmodel=new GameModel();
+            selectmodel.setId("0");
+            selectmodel.setName("Select Game");
+            gamemodel.add(selectmodel);
 
 
             for (int i = 0; i < jAry.length(); i++) {

@@ -41,7 +41,7 @@ public class WithdrawBalance extends AppCompatActivity {
     TextView txtBalance;
 
     TextView txtTotalBalance;
-    String url_playjodi = Config.ServerURL + "withdrawbalance.php";
+    String url_withdrawbalance = Config.ServerURL + "withdrawbalance.php";
 
     String responses;
     String total_sum;
@@ -118,7 +118,7 @@ public class WithdrawBalance extends AppCompatActivity {
         pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         pd.setCancelable(false);
         pd.show();
-        StringRequest sr = new StringRequest(Request.Method.POST, url_playjodi,
+        StringRequest sr = new StringRequest(Request.Method.POST, url_withdrawbalance,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -211,7 +211,7 @@ public class JobsTest {
         assertEquals("14/12/2026", chart.txtDate.getText().toString());
         until(() -> chart.list.getAdapter() != null && chart.list.getAdapter().getCount() == 3);
 
-        chart.parse_contact("Server error");
+        chart.parse_data("Server error");
         assertEquals(0, chart.list.getAdapter().getCount());
         Config.ServerURL += "down/";
         chart.showData();
