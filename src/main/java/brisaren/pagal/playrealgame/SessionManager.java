@@ -9,7 +9,7 @@ public class SessionManager {
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     Context _context;
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String PREFER_NAME = "SATTAWINAPPPref1";
     private static final String IS_USER_LOGIN = "SATTAWINIsUserLoggedIn";
     public static final String SATTAPAGAL_KEY_USER_ID = "SATTAPAGAL_LOGGED_ID";
